@@ -276,8 +276,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void aboutUsOpen(MenuItem v) {
-           showInterstitial();
             flag = 0;
+           showInterstitial();
     }
 
     public void langList(MenuItem v) {
