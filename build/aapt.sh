@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven before compiling: unpacks the support-library AARs (classes into target/classes),
-# makes R with Debian's aapt from src/main/res and the AARs' res, and tells Robolectric where the
-# linked resources and the manifest are.
+# Run by Maven before compiling: unpacks the support library's AARs, makes R with aapt and
+# tells Robolectric where the linked resources and the manifest are.
 set -e
 t=target
 rm -rf $t/aar-x

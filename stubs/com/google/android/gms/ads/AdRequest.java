@@ -10,42 +10,31 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.IntConsumer;
 
 public class AdRequest {
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
-
-    void load(final Context context, final AdListener result) {
-        Log.i("Ads", testDevices.isEmpty() ? "ad requested" : "test ad requested for " + testDevices);
+    void load(final Context context, final Runnable loaded, final IntConsumer failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (network != null && network.isConnected()) {
-                result.onAdLoaded();
+                loaded.run();
             } else {
-                result.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+                failed.accept(ERROR_CODE_NETWORK_ERROR);
             }
         });
     }
 
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
+        /** Test devices are served like any other here. */
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }

@@ -24,19 +24,11 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        request.load(getContext(), new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                loaded = true;
-                invalidate();
-                listener.onAdLoaded();
-            }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                listener.onAdFailedToLoad(errorCode);
-            }
-        });
+        request.load(getContext(), () -> {
+            loaded = true;
+            invalidate();
+            listener.onAdLoaded();
+        }, errorCode -> listener.onAdFailedToLoad(errorCode));
     }
 
     @Override

@@ -33,19 +33,13 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loading = true;
-        request.load(context, new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                loading = false;
-                loaded = true;
-                listener.onAdLoaded();
-            }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                loading = false;
-                listener.onAdFailedToLoad(errorCode);
-            }
+        request.load(context, () -> {
+            loading = false;
+            loaded = true;
+            listener.onAdLoaded();
+        }, errorCode -> {
+            loading = false;
+            listener.onAdFailedToLoad(errorCode);
         });
     }
 

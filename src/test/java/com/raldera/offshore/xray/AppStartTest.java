@@ -1,22 +1,30 @@
 package com.raldera.offshore.xray;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start: Android creates the application, then launches the manifest's launcher activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +53,11 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    static void noNetwork() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     @Test
     public void homeScreenShowsDrawnIcons() throws Exception {
         MainActivity activity = start();
@@ -59,6 +73,37 @@ public class AppStartTest {
         try (FileOutputStream out = new FileOutputStream("target/home-screen.png")) {
             assertTrue(picture.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
+    }
+
+    @Test
+    public void recommendedStripListsAppsAndOpensLink() throws Exception {
+        MainActivity activity = start();
+        RecyclerView strip = (RecyclerView) activity.findViewById(R.id.recyclerview_recommendedapp);
+        assertEquals(activity.getResources().getStringArray(R.array.recommended_app_name).length, strip.getChildCount());
+        assertEquals("Sky Camera", ((TextView) strip.getChildAt(1).findViewById(R.id.recommended_app_name)).getText().toString());
+        strip.getChildAt(1).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(activity.getResources().getStringArray(R.array.recommended_app_link)[1], open.getDataString());
+    }
+
+    @Test
+    public void ratePromptComesOnTheLaunchThatMeetsBothThresholdsAndRateNowEndsIt() throws Exception {
+        SharedPreferences rate = RuntimeEnvironment.getApplication().getSharedPreferences(RateThisApp.PREFS, 0);
+        long eightDaysAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8);
+        rate.edit().putInt(RateThisApp.LAUNCH_TIMES, 8).putLong(RateThisApp.INSTALL_DATE, eightDaysAgo).commit();
+        start();
+        rate.edit().putLong(RateThisApp.INSTALL_DATE, eightDaysAgo + TimeUnit.DAYS.toMillis(2)).commit();
+        start();
+        assertNull(ShadowDialog.getLatestDialog());
+        rate.edit().putLong(RateThisApp.INSTALL_DATE, eightDaysAgo).commit();
+        MainActivity activity = start();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("market://details?id=com.raldera.offshore.xray", shadowOf(activity).getNextStartedActivity().getDataString());
+        start();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
