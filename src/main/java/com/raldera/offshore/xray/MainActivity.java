@@ -97,6 +97,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         // Must run before setContentView, because the framework rejects window features once
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -116,8 +119,8 @@ public class MainActivity extends AppCompatActivity {
         bottom_holder = (RelativeLayout) findViewById(R.id.bottom_holder);
 
 
-        // Shared statically, so it stays reachable after this activity finishes.
-        MainContect = this.getBaseContext();
+        // Shared statically, so it holds the application and not this activity.
+        MainContect = getApplicationContext();
 
         RateThisApp.onStart(MainActivity.this);
 
@@ -503,6 +506,12 @@ public class MainActivity extends AppCompatActivity {
         overridePendingTransition(0, 0);
         // Finishes so that Back from the viewer does not return here.
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
