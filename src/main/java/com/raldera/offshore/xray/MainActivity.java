@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     private Animation animation;
     private RelativeLayout top_holder;
     private RelativeLayout bottom_holder;
-    public static Context MainContect;
+    public static Context MainContext;
     public static AdRequest adRequest;
     public static int[] dpi;
 
@@ -72,12 +72,12 @@ public class MainActivity extends AppCompatActivity {
     Camera_Icon camera_icon;
     FrameLayout app_image_camera_icon;
     ImageView app_image_draw_camera_icon;
-    public static FrameLayout.LayoutParams app_iamge_camera_icon_layoutpatrams;
+    public static FrameLayout.LayoutParams app_image_camera_icon_layoutparams;
 
     Gallary_Icon gallary_icon;
     FrameLayout app_image_gallary_icon;
     ImageView app_image_draw_gallary_icon;
-    public static FrameLayout.LayoutParams app_iamge_gallary_icon_layoutpatrams;
+    public static FrameLayout.LayoutParams app_image_gallary_icon_layoutparams;
 
     LinearLayout ll_add;
     AppChecker appChecker;
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Shared statically, so it holds the application and not this activity.
-        MainContect = getApplicationContext();
+        MainContext = getApplicationContext();
 
         RateThisApp.onStart(MainActivity.this);
 
@@ -155,9 +155,9 @@ public class MainActivity extends AppCompatActivity {
                 camera_icon.draw(canvas);
             }
         };
-        app_iamge_camera_icon_layoutpatrams = new FrameLayout.LayoutParams(dpi[100], dpi[100]);
-        app_iamge_camera_icon_layoutpatrams.gravity = Gravity.CENTER;
-        app_image_draw_camera_icon.setLayoutParams(app_iamge_camera_icon_layoutpatrams);
+        app_image_camera_icon_layoutparams = new FrameLayout.LayoutParams(dpi[100], dpi[100]);
+        app_image_camera_icon_layoutparams.gravity = Gravity.CENTER;
+        app_image_draw_camera_icon.setLayoutParams(app_image_camera_icon_layoutparams);
         app_image_camera_icon.addView(app_image_draw_camera_icon);
 
         app_image_gallary_icon = (FrameLayout) findViewById(R.id.app_image_gallary_icon);
@@ -169,9 +169,9 @@ public class MainActivity extends AppCompatActivity {
                 gallary_icon.draw(canvas);
             }
         };
-        app_iamge_gallary_icon_layoutpatrams = new FrameLayout.LayoutParams(dpi[100], dpi[100]);
-        app_iamge_gallary_icon_layoutpatrams.gravity = Gravity.CENTER;
-        app_image_draw_gallary_icon.setLayoutParams(app_iamge_gallary_icon_layoutpatrams);
+        app_image_gallary_icon_layoutparams = new FrameLayout.LayoutParams(dpi[100], dpi[100]);
+        app_image_gallary_icon_layoutparams.gravity = Gravity.CENTER;
+        app_image_draw_gallary_icon.setLayoutParams(app_image_gallary_icon_layoutparams);
         app_image_gallary_icon.addView(app_image_draw_gallary_icon);
 
         About_Button.setOnTouchListener(new View.OnTouchListener() {
@@ -194,12 +194,12 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-//Add Setup
+//Ad Setup
         ll_add = (LinearLayout) findViewById(R.id.ll_add);
         if (sharedPreferenceManager.get_Remove_Ad()) {
             ll_add.setVisibility(LinearLayout.GONE);
         } else {
-            loadAdd();
+            loadAd();
         }
 
 //Camera Click Listener
@@ -294,8 +294,8 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-    // Load Global Add Start
-    private void loadAdd() {
+    // Load Global Ad Start
+    private void loadAd() {
         if(sharedPreferenceManager.get_Remove_Ad()){
             ll_add.setVisibility(LinearLayout.GONE);
         }else {
@@ -370,10 +370,10 @@ public class MainActivity extends AppCompatActivity {
      * Builds a lookup from 0 to 1000 dp to whole pixels, truncated; indexes outside that range
      * throw.
      */
-    private void setdpi(float desity) {
+    private void setdpi(float density) {
         dpi = new int[1001];
         for (int i = 0; i <= 1000; i++) {
-            dpi[i] = (int) (i * desity);
+            dpi[i] = (int) (i * density);
         }
         // At density 0.75, 1 dp would truncate to 0 px, so one dp is kept at a minimum of one
         // pixel.
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStop();
     }
 
-    int flag; //flage give us value 1 is camera click and  2  is gallery click and 0 is about us button click
+    int flag; //flag gives us value 1 is camera click and  2  is gallery click and 0 is about us button click
 
     // Gallery button pressed
     public void startGallery(View view) {
@@ -497,12 +497,12 @@ public class MainActivity extends AppCompatActivity {
         return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    private void displayPhotoActivity(int f2) {
-        Intent pro = new Intent(getApplicationContext(), Show_Image_Activity.class);
+    private void displayPhotoActivity(int source) {
+        Intent intent = new Intent(getApplicationContext(), Show_Image_Activity.class);
         // "e1" tells the viewer the source: 1 for camera, 2 for gallery.
-        pro.putExtra("e1", f2);
-        pro.setData(imageUri);
-        startActivity(pro);
+        intent.putExtra("e1", source);
+        intent.setData(imageUri);
+        startActivity(intent);
         overridePendingTransition(0, 0);
         // Finishes so that Back from the viewer does not return here.
         finish();
