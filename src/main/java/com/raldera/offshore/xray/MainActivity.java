@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
 
         appChecker = new AppChecker(this);
 
-        top_holder = (RelativeLayout) findViewById(R.id.top_holder);
-        bottom_holder = (RelativeLayout) findViewById(R.id.bottom_holder);
+        top_holder = findViewById(R.id.top_holder);
+        bottom_holder = findViewById(R.id.bottom_holder);
 
 
         // Shared statically, so it holds the application and not this activity.
@@ -133,11 +133,11 @@ public class MainActivity extends AppCompatActivity {
         // Convert the dps to pixels, based on density scale
         setdpi(density);
 
-        About_Button = (RelativeLayout) findViewById(R.id.about_button);
-        menuView = (RelativeLayout) findViewById(R.id.menuistem);
+        About_Button = findViewById(R.id.about_button);
+        menuView = findViewById(R.id.menuistem);
 
-        llrecommendedapp = (LinearLayout) findViewById(R.id.ll_recommendedapp);
-        recyclerview_recommendedapp = (RecyclerView) findViewById(R.id.recyclerview_recommendedapp);
+        llrecommendedapp = findViewById(R.id.ll_recommendedapp);
+        recyclerview_recommendedapp = findViewById(R.id.recyclerview_recommendedapp);
         // The recommended-app strip is filled from resource arrays, with no network call.
         set_recommendedapp(recyclerview_recommendedapp);
 
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
         editor_inapp = sp_inapp.edit();
 
 
-        app_image_camera_icon = (FrameLayout) findViewById(R.id.app_image_camera_icon);
+        app_image_camera_icon = findViewById(R.id.app_image_camera_icon);
         // dpi[100] is 100 dp in pixels, e.g. 200 px at density 2.0.
         camera_icon = new Camera_Icon(dpi[100], dpi[100], 0, 0);
         app_image_draw_camera_icon = new ImageView(getBaseContext()) {
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
         app_image_draw_camera_icon.setLayoutParams(app_image_camera_icon_layoutparams);
         app_image_camera_icon.addView(app_image_draw_camera_icon);
 
-        app_image_gallary_icon = (FrameLayout) findViewById(R.id.app_image_gallary_icon);
+        app_image_gallary_icon = findViewById(R.id.app_image_gallary_icon);
         gallary_icon = new Gallary_Icon(dpi[100], dpi[100], 0, 0);
         app_image_draw_gallary_icon = new ImageView(getBaseContext()) {
             @Override
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 //Ad Setup
-        ll_add = (LinearLayout) findViewById(R.id.ll_add);
+        ll_add = findViewById(R.id.ll_add);
         if (sharedPreferenceManager.get_Remove_Ad()) {
             ll_add.setVisibility(LinearLayout.GONE);
         } else {
@@ -250,7 +250,6 @@ public class MainActivity extends AppCompatActivity {
     private void set_recommendedapp(RecyclerView recyclerView) {
 
         LinearLayoutManager recommendedApp_layout_manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(recommendedApp_layout_manager);
         recommendedApp_adapter = new RecommendedApp_Adapter(this, recommendedApp_arraylist);
         recyclerView.setAdapter(recommendedApp_adapter);
@@ -300,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
             ll_add.setVisibility(LinearLayout.GONE);
         }else {
             // Loading adView.
-            AdView adView = (AdView) this.findViewById(R.id.adView);
+            AdView adView = this.findViewById(R.id.adView);
             // The test-device id is the upper-case MD5 hex of ANDROID_ID, the form the ads library
             // uses to match test devices.
             String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -474,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
         // Hides the banner before the activity goes away.
         ll_add.setVisibility(LinearLayout.GONE);
         callMethod("finish");
-        MainActivity.super.onBackPressed();
+        super.onBackPressed();
     }
 
     // Show camera

@@ -46,8 +46,8 @@ public class RecommendedApp_Adapter extends RecyclerView.Adapter<RecommendedApp_
 
         Holder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.recommended_app_icon);
-            name = (TextView) view.findViewById(R.id.recommended_app_name);
+            icon = view.findViewById(R.id.recommended_app_icon);
+            name = view.findViewById(R.id.recommended_app_name);
         }
     }
 }
