@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
         // The recommended-app strip is filled from resource arrays, with no network call.
         set_recommendedapp(recyclerview_recommendedapp);
 
-        sp_inapp = getSharedPreferences("Inapp_Purchase", 0);
+        sp_inapp = getSharedPreferences("Inapp_Purchase", MODE_PRIVATE);
         editor_inapp = sp_inapp.edit();
 
 
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void displayGallery() {
         // The picker is opened only while external storage reports mounted.
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && !Environment.getExternalStorageState().equals("checking")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && !Environment.getExternalStorageState().equals(Environment.MEDIA_CHECKING)) {
             Intent photoPickerIntent = new Intent();
             photoPickerIntent.setType("image/jpeg");
             photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);

@@ -19,7 +19,7 @@ public class RateThisApp {
 
     /** Keeps the time of the first launch and counts this launch. */
     public static void onStart(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (!prefs.contains(INSTALL_DATE)) {
             editor.putLong(INSTALL_DATE, System.currentTimeMillis());
@@ -28,7 +28,7 @@ public class RateThisApp {
     }
 
     public static void showRateDialogIfNeeded(final Context context, int themeId) {
-        final SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         long installed = System.currentTimeMillis() - prefs.getLong(INSTALL_DATE, System.currentTimeMillis());
         if (prefs.getBoolean(OPT_OUT, false) || prefs.getInt(LAUNCH_TIMES, 0) < LAUNCHES
                 || installed < TimeUnit.DAYS.toMillis(INSTALL_DAYS)) {

@@ -26,7 +26,7 @@ public class LanguageListActivity extends AppCompatActivity {
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.language_names)));
         list.setOnItemClickListener((parent, view, position, id) -> {
             String code = getResources().getStringArray(R.array.language_codes)[position];
-            getSharedPreferences(PREFS, 0).edit().putString(LANGUAGE, code).apply();
+            getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(LANGUAGE, code).apply();
             applyLanguage(getApplicationContext());
             Intent home = new Intent(this, MainActivity.class);
             home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -38,7 +38,7 @@ public class LanguageListActivity extends AppCompatActivity {
 
     /** Switches the app's resources to the kept language, if one was picked. */
     public static void applyLanguage(Context context) {
-        String code = context.getSharedPreferences(PREFS, 0).getString(LANGUAGE, null);
+        String code = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(LANGUAGE, null);
         if (code != null) {
             Locale locale = new Locale(code);
             Locale.setDefault(locale);

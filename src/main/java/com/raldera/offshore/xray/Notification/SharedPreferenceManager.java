@@ -9,7 +9,7 @@ public class SharedPreferenceManager {
     private final SharedPreferences preferences;
 
     public SharedPreferenceManager(Context context) {
-        preferences = context.getSharedPreferences("Inapp_Purchase", 0);
+        preferences = context.getSharedPreferences("Inapp_Purchase", Context.MODE_PRIVATE);
     }
 
     /** The remove-ads flag; the app has no purchase flow and never sets it. */
